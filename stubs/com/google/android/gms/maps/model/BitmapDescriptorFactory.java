@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps SDK, whose map the Google Play services app on the device draws and
+// which cannot run here. Only what the app calls.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(image);
+    }
+}
