@@ -18,7 +18,7 @@ public class GoogleMap {
 
     public final List<MarkerOptions> markers = new ArrayList<>();
     public final List<PolylineOptions> polylines = new ArrayList<>();
-    public final UiSettings uiSettings = new UiSettings();
+    private final UiSettings uiSettings = new UiSettings();
     public CameraUpdate camera;
     public boolean myLocationEnabled;
     public OnMapClickListener onMapClickListener;
@@ -36,7 +36,7 @@ public class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         markers.add(options);
-        return new Marker(options);
+        return new Marker();
     }
 
     public void addPolyline(PolylineOptions options) {

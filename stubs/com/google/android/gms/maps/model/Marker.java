@@ -3,9 +3,4 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
-    public final MarkerOptions options;
-
-    public Marker(MarkerOptions options) {
-        this.options = options;
-    }
 }
