@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -53,7 +54,8 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
     ImageView mylocation, cal, clear;
     TextView area;
     /**
-     * Unit code picked in the open dialog; 0 means none was picked and displays as square meters.
+     * Unit code picked in the open dialog, the stored one until a unit is tapped; 0 displays as
+     * square meters.
      */
     int which_unit=0;
 
@@ -69,7 +71,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             Window window = this.getWindow();
             // The status bar colour set next only takes effect with this flag.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(this.getColor(R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // onMapReady runs later, after init has already bound the views.
@@ -201,9 +203,11 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             @Override
             public void onClick(View view) {
                 // Requires a granted location permission; without it the Maps SDK throws
-                // SecurityException.
-                mMap.setMyLocationEnabled(true);
-                mMap.getUiSettings().setMyLocationButtonEnabled(true);
+                // SecurityException. Taps before the map is ready do nothing.
+                if (mMap != null) {
+                    mMap.setMyLocationEnabled(true);
+                    mMap.getUiSettings().setMyLocationButtonEnabled(true);
+                }
             }
         });
     }
@@ -213,9 +217,8 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
      * Covert_Unit.
      */
     private void Unit_Dialog() {
-        // Reset on every open, so confirming without tapping a unit applies code 0, square meters,
-        // whatever is stored.
-        which_unit=0;
+        // Starts from the stored unit, so confirming without tapping a unit keeps the highlighted one.
+        which_unit=PreferenceManager.getDefaultSharedPreferences(this).getInt("unit", 0);
         final Dialog dialog = new Dialog(AreaFinder.this);
         dialog.setContentView(R.layout.user_dialog_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -231,7 +234,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
         final TextView unit7 = (TextView) dialog.findViewById(R.id.unit7);
         int pri_unit = PreferenceManager.getDefaultSharedPreferences(this).getInt("unit", 0);
         // Exactly one of the seven views gets the selected background. A stored value outside 1 to
-        // 7, including the default 0, highlights unit4.
+        // 7, including the default 0, highlights unit3, square meters, the unit such a code shows.
         if (pri_unit == 1) {
             unit1.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
@@ -289,9 +292,9 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             unit6.setBackgroundResource(R.drawable.dualogroundededittext);
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
         } else {
-            unit4.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
+            unit3.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit1.setBackgroundResource(R.drawable.dualogroundededittext);
-            unit3.setBackgroundResource(R.drawable.dualogroundededittext);
+            unit4.setBackgroundResource(R.drawable.dualogroundededittext);
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
             unit5.setBackgroundResource(R.drawable.dualogroundededittext);
             unit6.setBackgroundResource(R.drawable.dualogroundededittext);

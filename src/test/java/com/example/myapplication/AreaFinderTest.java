@@ -3,6 +3,7 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,19 +168,19 @@ public class AreaFinderTest {
     }
 
     @Test
-    public void dialogHighlightsStoredUnitElseUnit4AndYesWithoutPickShowsSquareMeters() {
+    public void dialogHighlightsStoredUnitElseSquareMetersAndYesWithoutPickKeepsIt() {
         for (int code = 0; code <= 8; code++) {
             storeUnit(code);
             AreaFinder activity = open();
-            assertHighlighted(openUnitDialog(activity), code >= 1 && code <= 7 ? UNITS[code - 1] : R.id.unit4);
+            assertHighlighted(openUnitDialog(activity), code >= 1 && code <= 7 ? UNITS[code - 1] : R.id.unit3);
         }
 
         storeUnit(5);
         AreaFinder activity = open();
         tapTriangle(activity);
         openUnitDialog(activity).findViewById(R.id.yes).performClick();
-        assertEquals(TRIANGLE_M2, shownArea(activity, "Square Meter"), 0.01);
-        assertEquals(0, storedUnit());
+        assertEquals(TRIANGLE_M2 * 10.764, shownArea(activity, "Square Feet"), 0.1);
+        assertEquals(5, storedUnit());
     }
 
     @Test
@@ -219,7 +220,11 @@ public class AreaFinderTest {
     }
 
     @Test
-    public void myLocationTurnsOnLayerAndButton() {
+    public void myLocationTurnsOnLayerAndButtonOnceMapIsReady() {
+        AreaFinder loading = Robolectric.buildActivity(AreaFinder.class).create().get();
+        loading.mylocation.performClick();
+        assertNull(loading.mMap);
+
         AreaFinder activity = open();
         activity.mylocation.performClick();
         assertTrue(activity.mMap.myLocationEnabled);
