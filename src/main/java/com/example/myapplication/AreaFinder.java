@@ -232,7 +232,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
         final TextView unit5 = (TextView) dialog.findViewById(R.id.unit5);
         final TextView unit6 = (TextView) dialog.findViewById(R.id.unit6);
         final TextView unit7 = (TextView) dialog.findViewById(R.id.unit7);
-        int pri_unit = PreferenceManager.getDefaultSharedPreferences(this).getInt("unit", 0);
+        int pri_unit = which_unit;
         // Exactly one of the seven views gets the selected background. A stored value outside 1 to
         // 7, including the default 0, highlights unit3, square meters, the unit such a code shows.
         if (pri_unit == 1) {
