@@ -164,7 +164,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
 
         // computeArea returns square meters and treats the list as a closed path, so the extra
         // closing point added to the outline is not needed here.
-        Covert_Unit(SphericalUtil.computeArea(listOfLatLng),pri_unit);
+        Convert_Unit(SphericalUtil.computeArea(listOfLatLng),pri_unit);
 
         mMap.addPolyline(polylineOptions);
 
@@ -214,7 +214,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
 
     /**
      * Shows the unit picker with the stored unit highlighted; codes 1 to 7 match those in
-     * Covert_Unit.
+     * Convert_Unit.
      */
     private void Unit_Dialog() {
         // Starts from the stored unit, so confirming without tapping a unit keeps the highlighted one.
@@ -400,7 +400,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             public void onClick(View view) {
                 // The area is recomputed from the current points; with fewer than three points it
                 // is 0 in any unit.
-                Covert_Unit(SphericalUtil.computeArea(listOfLatLng),which_unit);
+                Convert_Unit(SphericalUtil.computeArea(listOfLatLng),which_unit);
                 dialog.dismiss();
             }
         });
@@ -417,7 +417,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
      * Shows val, an area in square meters, in the unit given by the code and stores that code as
      * the new default. Code 3 and any unknown code both show square meters.
      */
-    public void Covert_Unit(double val,int select_unit)
+    public void Convert_Unit(double val,int select_unit)
     {
         // Runs on every call, redraws included, so the unit last shown is the one reused. apply
         // writes asynchronously.

@@ -197,7 +197,7 @@ public class AreaFinderTest {
                 {123.0, 9, "Square Meter", 123.0},
         };
         for (Object[] c : cases) {
-            activity.Covert_Unit((Double) c[0], (Integer) c[1]);
+            activity.Convert_Unit((Double) c[0], (Integer) c[1]);
             assertEquals((String) c[2], (Double) c[3], shownArea(activity, (String) c[2]), 1e-6);
             assertEquals(c[1], storedUnit());
         }
