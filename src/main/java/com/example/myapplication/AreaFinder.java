@@ -175,9 +175,9 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
      * Binds the three buttons and the area label.
      */
     private void init() {
-        clear = (ImageView) findViewById(R.id.clear);
-        mylocation = (ImageView) findViewById(R.id.mylocation);
-        cal = (ImageView) findViewById(R.id.cal);
+        clear = findViewById(R.id.clear);
+        mylocation = findViewById(R.id.mylocation);
+        cal = findViewById(R.id.cal);
         cal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
 
             }
         });
-        area = (TextView) findViewById(R.id.area);
+        area = findViewById(R.id.area);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,16 +222,16 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
         final Dialog dialog = new Dialog(AreaFinder.this);
         dialog.setContentView(R.layout.user_dialog_layout);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView no = (TextView) dialog.findViewById(R.id.no);
-        TextView yes = (TextView) dialog.findViewById(R.id.yes);
+        TextView no = dialog.findViewById(R.id.no);
+        TextView yes = dialog.findViewById(R.id.yes);
 
-        final TextView unit1 = (TextView) dialog.findViewById(R.id.unit1);
-        final TextView unit2 = (TextView) dialog.findViewById(R.id.unit2);
-        final TextView unit3 = (TextView) dialog.findViewById(R.id.unit3);
-        final TextView unit4 = (TextView) dialog.findViewById(R.id.unit4);
-        final TextView unit5 = (TextView) dialog.findViewById(R.id.unit5);
-        final TextView unit6 = (TextView) dialog.findViewById(R.id.unit6);
-        final TextView unit7 = (TextView) dialog.findViewById(R.id.unit7);
+        final TextView unit1 = dialog.findViewById(R.id.unit1);
+        final TextView unit2 = dialog.findViewById(R.id.unit2);
+        final TextView unit3 = dialog.findViewById(R.id.unit3);
+        final TextView unit4 = dialog.findViewById(R.id.unit4);
+        final TextView unit5 = dialog.findViewById(R.id.unit5);
+        final TextView unit6 = dialog.findViewById(R.id.unit6);
+        final TextView unit7 = dialog.findViewById(R.id.unit7);
         int pri_unit = which_unit;
         // Exactly one of the seven views gets the selected background. A stored value outside 1 to
         // 7, including the default 0, highlights unit3, square meters, the unit such a code shows.

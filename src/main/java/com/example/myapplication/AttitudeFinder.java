@@ -34,9 +34,9 @@ public class AttitudeFinder extends AppCompatActivity{
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
-        lati=(TextView)findViewById(R.id.lati);
-        lngi=(TextView)findViewById(R.id.lng);
-        atti=(TextView)findViewById(R.id.atti);
+        lati=findViewById(R.id.lati);
+        lngi=findViewById(R.id.lng);
+        atti=findViewById(R.id.atti);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(AttitudeFinder.this);
         // Runs once; the values do not update while the screen stays open.
         fusedLocationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
@@ -45,9 +45,9 @@ public class AttitudeFinder extends AppCompatActivity{
                 if (location != null) {
                     // %.4f uses the default locale, so 12.34567 shows as "12.3457" or "12,3457".
                     // getAltitude gives 0.0 when the fix has no altitude.
-                    atti.setText(""+ String.format("%.4f",location.getAltitude()));
-                    lati.setText(""+ String.format("%.4f",location.getLatitude()));
-                    lngi.setText(""+ String.format("%.4f",location.getLongitude()));
+                    atti.setText(String.format("%.4f",location.getAltitude()));
+                    lati.setText(String.format("%.4f",location.getLatitude()));
+                    lngi.setText(String.format("%.4f",location.getLongitude()));
                 }
                 else
                 {
@@ -56,9 +56,9 @@ public class AttitudeFinder extends AppCompatActivity{
                     // has no location either, the fields stay unchanged and a hint shows.
                     if (gpsTracker.getLocation() != null)
                     {
-                        atti.setText(""+ String.format("%.4f",gpsTracker.getLocation().getAltitude()));
-                        lati.setText(""+ String.format("%.4f",gpsTracker.getLatitude()));
-                        lngi.setText(""+ String.format("%.4f",gpsTracker.getLongitude()));
+                        atti.setText(String.format("%.4f",gpsTracker.getLocation().getAltitude()));
+                        lati.setText(String.format("%.4f",gpsTracker.getLatitude()));
+                        lngi.setText(String.format("%.4f",gpsTracker.getLongitude()));
                     }
                     else {
                         Toast.makeText(AttitudeFinder.this, "Please enable your location", Toast.LENGTH_SHORT).show();
