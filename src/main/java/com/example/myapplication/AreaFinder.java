@@ -232,10 +232,9 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
         final TextView unit5 = dialog.findViewById(R.id.unit5);
         final TextView unit6 = dialog.findViewById(R.id.unit6);
         final TextView unit7 = dialog.findViewById(R.id.unit7);
-        int pri_unit = which_unit;
         // Exactly one of the seven views gets the selected background. A stored value outside 1 to
         // 7, including the default 0, highlights unit3, square meters, the unit such a code shows.
-        if (pri_unit == 1) {
+        if (which_unit == 1) {
             unit1.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
             unit3.setBackgroundResource(R.drawable.dualogroundededittext);
@@ -243,7 +242,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             unit5.setBackgroundResource(R.drawable.dualogroundededittext);
             unit6.setBackgroundResource(R.drawable.dualogroundededittext);
             unit7.setBackgroundResource(R.drawable.dualogroundededittext);
-        } else if (pri_unit == 2) {
+        } else if (which_unit == 2) {
             unit2.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit1.setBackgroundResource(R.drawable.dualogroundededittext);
             unit3.setBackgroundResource(R.drawable.dualogroundededittext);
@@ -251,7 +250,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             unit5.setBackgroundResource(R.drawable.dualogroundededittext);
             unit6.setBackgroundResource(R.drawable.dualogroundededittext);
             unit7.setBackgroundResource(R.drawable.dualogroundededittext);
-        } else if (pri_unit == 3) {
+        } else if (which_unit == 3) {
             unit3.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit1.setBackgroundResource(R.drawable.dualogroundededittext);
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
@@ -259,7 +258,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             unit5.setBackgroundResource(R.drawable.dualogroundededittext);
             unit6.setBackgroundResource(R.drawable.dualogroundededittext);
             unit7.setBackgroundResource(R.drawable.dualogroundededittext);
-        } else if (pri_unit == 4) {
+        } else if (which_unit == 4) {
             unit4.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
             unit3.setBackgroundResource(R.drawable.dualogroundededittext);
@@ -267,7 +266,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             unit5.setBackgroundResource(R.drawable.dualogroundededittext);
             unit6.setBackgroundResource(R.drawable.dualogroundededittext);
             unit7.setBackgroundResource(R.drawable.dualogroundededittext);
-        } else if (pri_unit == 5) {
+        } else if (which_unit == 5) {
             unit5.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit1.setBackgroundResource(R.drawable.dualogroundededittext);
             unit3.setBackgroundResource(R.drawable.dualogroundededittext);
@@ -275,7 +274,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
             unit6.setBackgroundResource(R.drawable.dualogroundededittext);
             unit7.setBackgroundResource(R.drawable.dualogroundededittext);
-        } else if (pri_unit == 6) {
+        } else if (which_unit == 6) {
             unit6.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit1.setBackgroundResource(R.drawable.dualogroundededittext);
             unit3.setBackgroundResource(R.drawable.dualogroundededittext);
@@ -283,7 +282,7 @@ public class AreaFinder extends AppCompatActivity implements OnMapReadyCallback 
             unit5.setBackgroundResource(R.drawable.dualogroundededittext);
             unit2.setBackgroundResource(R.drawable.dualogroundededittext);
             unit7.setBackgroundResource(R.drawable.dualogroundededittext);
-        } else if (pri_unit == 7) {
+        } else if (which_unit == 7) {
             unit7.setBackgroundResource(R.drawable.seleccteddialogroundededittext);
             unit1.setBackgroundResource(R.drawable.dualogroundededittext);
             unit3.setBackgroundResource(R.drawable.dualogroundededittext);
